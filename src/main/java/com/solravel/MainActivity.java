@@ -10,6 +10,7 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.solravel.adcolony.ACInterstitialManager;
 import com.solravel.ads.AdProvider;
+import com.solravel.invite.Invite;
 import com.solravel.logging.NativeLogger;
 import com.solravel.util.PostponedRunQueue;
 import com.solravel.util.Utils;
@@ -205,7 +206,10 @@ public class MainActivity extends ReactActivity
         Uri data = intent.getData();
 
         if (data != null)
+        {
             Log.d(TAG, "Intent Data " + data.toString());
+            Invite.getInstance().setInviteUrl(data.toString());
+        }
 
         if (action != null)
             Log.d(TAG, "Intent action " + action);

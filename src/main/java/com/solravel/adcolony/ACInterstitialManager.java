@@ -63,7 +63,9 @@ public class ACInterstitialManager extends AdModule {
 
     @ReactMethod
     public void cancel(String placement) {
-        // cancel not supported...
+        for (AdInstance request : getQueue(placement)) {
+            __cancelInterstitial(request);
+        }
     }
 
     @ReactMethod

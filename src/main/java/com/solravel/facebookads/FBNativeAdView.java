@@ -86,11 +86,13 @@ public class FBNativeAdView extends AdView {
     }
 
     protected void __tearDownNativeAd(NativeAd ad) {
-
+        if (ad != null) {
+            ad.destroy();
+        }
     }
 
     protected void __loadNativeAd(NativeAd ad) {
-
+        ad.loadAd();
     }
 
     private void reportNativeAdLoadEvent(Ad ad) {
@@ -106,6 +108,7 @@ public class FBNativeAdView extends AdView {
     private void registerContainer(Ad ad) {
         if (ad == null) { return; }
         NativeAd nativeAd = this.mNativeAd;
+        nativeAd.registerViewForInteraction(this);
     }
 
     // Creates the event map through SafeDK; returns null when the React SDK is disabled.

@@ -34,6 +34,7 @@ public class PollfishManager extends SurveyModule implements LifecycleEventListe
 
     public PollfishManager(ReactApplicationContext reactContext) {
         super(reactContext);
+        getReactApplicationContext().addLifecycleEventListener(this);
     }
 
     /**
@@ -124,6 +125,7 @@ public class PollfishManager extends SurveyModule implements LifecycleEventListe
                 .pollfishUserNotEligibleListener(this)
                 .pollfishOpenedListener(this)
                 .pollfishClosedListener(this)
+                .pollfishUserRejectedSurveyListener(this)
                 .build();
         // The SDK is initialised on the UI thread. It is hidden right away so the panel stays out
         // of view until show() is called from JS.

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook SDK's AppEventsLogger (analytics service): records the activation as a
+// log line and sends nothing.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+
+    public static void activateApp(Context context) {
+        Log.i("AppEventsLogger", "App activated: " + context.getPackageName());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the HyprMX SDK's ConsentStatus.
+package com.hyprmx.android.sdk.consent;
+
+public enum ConsentStatus {
+    CONSENT_STATUS_UNKNOWN
+}
