@@ -17,6 +17,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
+import java.util.concurrent.LinkedBlockingDeque;
+
 import javax.annotation.Nullable;
 
 public class ACInterstitialManager extends AdModule {
@@ -63,7 +65,8 @@ public class ACInterstitialManager extends AdModule {
 
     @ReactMethod
     public void cancel(String placement) {
-        for (AdInstance request : getQueue(placement)) {
+        LinkedBlockingDeque<AdInstance> queue = getQueue(placement);
+        for (AdInstance request : queue) {
             __cancelInterstitial(request);
         }
     }
