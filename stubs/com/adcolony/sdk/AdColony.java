@@ -3,6 +3,7 @@
 package com.adcolony.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -23,6 +24,17 @@ public class AdColony {
                 listener.onRequestNotFilled(new AdColonyZone());
             } else {
                 listener.onRequestFilled(new AdColonyInterstitial(listener));
+            }
+        });
+        return true;
+    }
+
+    public static boolean requestNativeAdView(Context context, String zoneId, AdColonyNativeAdViewListener listener) {
+        HANDLER.post(() -> {
+            if (TextUtils.isEmpty(zoneId)) {
+                listener.onRequestNotFilled(new AdColonyZone());
+            } else {
+                listener.onRequestFilled(new AdColonyNativeAdView(context));
             }
         });
         return true;

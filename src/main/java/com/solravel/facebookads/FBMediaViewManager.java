@@ -1,15 +1,13 @@
 package com.solravel.facebookads;
 
-import android.widget.FrameLayout;
-
+import com.facebook.ads.MediaView;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
 /**
- * Makes the view that holds the media of the latest native ad. The Audience Network stand-in's
- * NativeAd carries no media, so the view stays empty.
+ * Makes the view that shows the media of the latest native ad.
  */
-public class FBMediaViewManager extends SimpleViewManager<FrameLayout> {
+public class FBMediaViewManager extends SimpleViewManager<MediaView> {
 
     private static final String REACT_CLASS = "FBMediaView";
 
@@ -19,7 +17,9 @@ public class FBMediaViewManager extends SimpleViewManager<FrameLayout> {
     }
 
     @Override
-    protected FrameLayout createViewInstance(ThemedReactContext context) {
-        return new FrameLayout(context);
+    protected MediaView createViewInstance(ThemedReactContext context) {
+        MediaView view = new MediaView(context);
+        view.setNativeAd(FBNativeAdView.sLatestNativeAd);
+        return view;
     }
 }
