@@ -43,9 +43,9 @@ public class AppHost {
         try {
             if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out;
             if (bundlePath != null) System.setProperty("codepush.bundle", bundlePath);
-            else System.clearProperty("codepush.bundle");
             play(link);
         } finally {
+            System.clearProperty("codepush.bundle");
             System.out.flush();
             System.setOut(out);
             ShadowLog.stream = null;
