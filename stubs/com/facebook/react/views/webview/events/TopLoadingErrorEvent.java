@@ -2,27 +2,17 @@
 package com.facebook.react.views.webview.events;
 
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.events.Event;
-import com.facebook.react.uimanager.events.RCTEventEmitter;
 
-public class TopLoadingErrorEvent extends Event {
+public class TopLoadingErrorEvent extends TopLoadingEvent {
 
   public static final String EVENT_NAME = "topLoadingError";
 
-  private final WritableMap mEventData;
-
   public TopLoadingErrorEvent(int viewId, WritableMap eventData) {
-    super(viewId);
-    mEventData = eventData;
+    super(viewId, eventData);
   }
 
   @Override
   public String getEventName() {
     return EVENT_NAME;
-  }
-
-  @Override
-  public void dispatch(RCTEventEmitter rctEventEmitter) {
-    rctEventEmitter.receiveEvent(getViewTag(), getEventName(), mEventData);
   }
 }

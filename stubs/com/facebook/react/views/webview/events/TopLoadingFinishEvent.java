@@ -2,27 +2,17 @@
 package com.facebook.react.views.webview.events;
 
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.events.Event;
-import com.facebook.react.uimanager.events.RCTEventEmitter;
 
-public class TopLoadingFinishEvent extends Event {
+public class TopLoadingFinishEvent extends TopLoadingEvent {
 
   public static final String EVENT_NAME = "topLoadingFinish";
 
-  private final WritableMap mEventData;
-
   public TopLoadingFinishEvent(int viewId, WritableMap eventData) {
-    super(viewId);
-    mEventData = eventData;
+    super(viewId, eventData);
   }
 
   @Override
   public String getEventName() {
     return EVENT_NAME;
-  }
-
-  @Override
-  public void dispatch(RCTEventEmitter rctEventEmitter) {
-    rctEventEmitter.receiveEvent(getViewTag(), getEventName(), mEventData);
   }
 }
