@@ -47,4 +47,9 @@ public class RewardedVideoAd implements Ad {
         mHandler.post(() -> mListener.onRewardedVideoClosed());
         return true;
     }
+
+    public void destroy() {
+        mLoaded = false;
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

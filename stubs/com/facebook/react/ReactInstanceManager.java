@@ -127,16 +127,8 @@ public class ReactInstanceManager {
     List<NativeModule> nativeModules = new ArrayList<>();
     List<ViewManager> viewManagers = new ArrayList<>();
     for (ReactPackage reactPackage : mPackages) {
-      for (NativeModule nativeModule : reactPackage.createNativeModules(reactContext)) {
-        if (nativeModule != null) {
-          nativeModules.add(nativeModule);
-        }
-      }
-      for (ViewManager viewManager : reactPackage.createViewManagers(reactContext)) {
-        if (viewManager != null) {
-          viewManagers.add(viewManager);
-        }
-      }
+      nativeModules.addAll(reactPackage.createNativeModules(reactContext));
+      viewManagers.addAll(reactPackage.createViewManagers(reactContext));
     }
     nativeModules.add(new UIManagerModule(reactContext, viewManagers, mAttachedRootView));
     reactContext.initializeWithModules(nativeModules);

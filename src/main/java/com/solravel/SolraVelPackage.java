@@ -73,9 +73,8 @@ class SolraVelPackage implements ReactPackage {
     // This is logged before any module is built, so the event is recorded even if a constructor
     // further down throws.
     NativeLogger.getInstance().log("affinity_react_package_create_native_modules");
-    // Every entry comes from a wrapper that returns null when the gate check fails, and ArrayList
-    // keeps null elements. The list can therefore hold nulls where a module was not created, and
-    // its size depends on the calls below, not on how many modules were actually built.
+    // Every entry comes from a wrapper that returns null when the gate check fails. Those nulls
+    // are taken out before the list is returned, so it holds only the modules actually built.
     List<NativeModule> modules = new ArrayList<>();
 
     // -------------------------------------------------------------------------------------------
@@ -106,8 +105,7 @@ class SolraVelPackage implements ReactPackage {
     modules.add(safedk_AdTrackingManager_init_aec72ed9f9d32e282bd90effd69218e4(reactContext));
     modules.add(safedk_LRIntentManager_init_6978ae7319109dab37bf608affe857a4(reactContext));
     // LRAppUsageManager is only added on API level 21 (Lollipop) and above. Below that the entry
-    // is left out entirely, so the list is one shorter, unlike the wrapper's disabled case, which
-    // still adds a null.
+    // is left out entirely, as in the wrapper's disabled case.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       modules.add(safedk_LRAppUsageManager_init_091ff779e93881be5d46846ba90de5d6(reactContext));
     }
@@ -133,6 +131,7 @@ class SolraVelPackage implements ReactPackage {
 
     // Each call returns a fresh mutable list and constructs new module instances through the
     // wrappers, so calling this twice builds every module twice.
+    modules.removeAll(Collections.singleton(null));
     return modules;
   }
 
@@ -149,7 +148,7 @@ class SolraVelPackage implements ReactPackage {
     // Same pattern as createNativeModules: the log entry comes before any view manager is
     // constructed.
     NativeLogger.getInstance().log("affinity_react_package_create_view_managers");
-    // This is a raw ViewManager list, and entries can be null for the same reason as in
+    // This is a raw ViewManager list, and its nulls are taken out for the same reason as in
     // createNativeModules.
     List<ViewManager> modules = new ArrayList<>();
 
@@ -160,6 +159,7 @@ class SolraVelPackage implements ReactPackage {
     modules.add(safedk_FBMediaViewManager_init_e0b5a517641762c79931007f593b448b());
     modules.add(safedk_LRWebViewManager_init_a1a69d9050e63ebbcd9a2bbdf3ee04fa());
 
+    modules.removeAll(Collections.singleton(null));
     return modules;
   }
 

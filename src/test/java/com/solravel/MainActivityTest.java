@@ -6,10 +6,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.inmarket.m2m.M2MBeaconMonitor;
 import com.solravel.adcolony.ACInterstitialManager;
 import com.solravel.start.AppHost;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
+
+import io.privonor.sdk.reactnative.RNPrivonorSdkPackage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +67,17 @@ public class MainActivityTest {
                 AppHost.runBundle("DeviceManagerAndroid.getDeviceUuid()\n", null));
         // onDestroy skips the Phunware cleanup too.
         assertFalse(logged("PwAdvertisingModule", "Cleaned up"));
+    }
+
+    @Test
+    public void withTheGateOffThePackagesHandTheBridgeNoNullModules() {
+        // MainApplication hands both packages to the bridge, which fails on a null entry.
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        SolraVelPackage app = new SolraVelPackage(RuntimeEnvironment.getApplication());
+        System.setProperty("safedk.disabled", "com.facebook.react");
+        assertEquals(Collections.emptyList(), new RNPrivonorSdkPackage().createNativeModules(context));
+        assertEquals(Collections.emptyList(), app.createNativeModules(context));
+        assertEquals(Collections.emptyList(), app.createViewManagers(context));
     }
 
     @Test

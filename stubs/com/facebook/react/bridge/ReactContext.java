@@ -66,6 +66,10 @@ public class ReactContext extends ContextWrapper {
     mLifecycleEventListeners.add(listener);
   }
 
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    mLifecycleEventListeners.remove(listener);
+  }
+
   public @Nullable Activity getCurrentActivity() {
     return mCurrentActivity;
   }

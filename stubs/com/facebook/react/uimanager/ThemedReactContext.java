@@ -38,6 +38,11 @@ public class ThemedReactContext extends ReactContext {
   }
 
   @Override
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    mReactApplicationContext.removeLifecycleEventListener(listener);
+  }
+
+  @Override
   public @Nullable Activity getCurrentActivity() {
     return mReactApplicationContext.getCurrentActivity();
   }

@@ -108,14 +108,15 @@ public abstract class AdInstance {
 		if (mRequestTimer == null) {
 			mRequestTimer = new Timer();
 			// Only one timeout timer runs per instance; a repeat call while it is pending adds no
-			// second deadline. The task runs on the Timer's own thread and rejects only if nothing
-			// has loaded by then.
+			// second deadline. The task runs on the Timer's own thread, rejects only if nothing
+			// has loaded by then, and ends that thread.
 			mRequestTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (!isLoaded) {
 						reject(REJECT_REASON_TIMEOUT);
 					}
+					mRequestTimer.cancel();
 					mRequestTimer = null;
 				}
 			}, getTimeout());
@@ -125,7 +126,7 @@ public abstract class AdInstance {
 	/**
 	 * Clearing onReject too keeps a later reject or timeout from also answering the same request.
 	 */
-	public void resolve() {
+	public synchronized void resolve() {
 		if (onResolve != null) {
 			Log.d(TAG, "Resolved " + placement + " " + mToken);
 
@@ -139,7 +140,7 @@ public abstract class AdInstance {
 	 * Clears both callbacks as resolve does, so the JS promise settles once only; an exception
 	 * from the callback is logged and the callbacks are still cleared.
 	 */
-	public void reject(String reason) {
+	public synchronized void reject(String reason) {
 		if (onReject != null) {
 			Log.d(TAG, "Rejected " + placement + " " + mToken);
 			try {

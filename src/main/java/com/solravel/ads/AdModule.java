@@ -273,6 +273,9 @@ public abstract class AdModule extends AffinityBaseModule implements AdProduct {
      * requests.
      */
     protected boolean hasPrepared(String placementId) {
+        if (placementId == null) {
+            return false;
+        }
         int inReserve = inReserveCount(placementId);
         Log.d(TAG, "Ads in reserve: " + inReserve);
         return inReserve > 0;

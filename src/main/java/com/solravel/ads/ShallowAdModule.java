@@ -100,6 +100,10 @@ public abstract class ShallowAdModule extends AdModule {
             Log.w(TAG, "Main Activity is null");
             fireCallback(callbackDecision, new Object[]{null});
             return;
+        } else if (placement == null) {
+            Log.w(TAG, "Missing placement");
+            fireCallback(callbackDecision, new Object[]{null});
+            return;
         } else if (!allowsPreloading()) {
             fireCallback(callbackDecision, adInstance.getToken());
             return;
@@ -134,6 +138,11 @@ public abstract class ShallowAdModule extends AdModule {
         // Per-call overrides are applied to this placement's options before a dedicated instance
         // is built from them.
         String placement = getPlacement(options);
+        if (placement == null) {
+            Log.w(TAG, "Missing placement");
+            fireCallback(callbackDecision, new Object[]{null});
+            return;
+        }
         AdOptions adOptions = getOptions(placement);
         adOptions.applyOverrides(options);
 

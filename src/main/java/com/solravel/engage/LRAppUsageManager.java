@@ -192,9 +192,8 @@ public class LRAppUsageManager extends AffinityBaseModule {
     }
 
     /**
-     * Range runs from midnight daysAgo days back to now. Only hour and minute are zeroed, so
-     * seconds and milliseconds of the current time carry over: daysAgo 1 at 15:30:42.123 starts
-     * yesterday at 00:00:42.123. daysAgo 0 starts today.
+     * Range runs from midnight daysAgo days back to now: daysAgo 1 at 15:30:42.123 starts
+     * yesterday at 00:00:00.000. daysAgo 0 starts today.
      */
     private static UsageEvents queryEvents(Context context, int daysAgo) {
         UsageStatsManager usageStatsManager = getUsageStatsManager(context);
@@ -202,6 +201,8 @@ public class LRAppUsageManager extends AffinityBaseModule {
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startTime = calendar.getTimeInMillis();
         long endTime = System.currentTimeMillis();
         Log.d(TAG, "queryEvents");
@@ -228,6 +229,8 @@ public class LRAppUsageManager extends AffinityBaseModule {
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startTime = calendar.getTimeInMillis();
         long endTime = System.currentTimeMillis();
         Log.d(TAG, "queryUsageStats");
@@ -251,6 +254,8 @@ public class LRAppUsageManager extends AffinityBaseModule {
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startTime = calendar.getTimeInMillis();
         long endTime = System.currentTimeMillis();
         Log.d(TAG, "getAndAggregateUsageStats");

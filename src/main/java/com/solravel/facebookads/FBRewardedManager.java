@@ -420,13 +420,14 @@ public class FBRewardedManager extends AdModule {
     }
 
     /**
-     * Only drops the RewardedVideoAd reference. Afterwards __loadInterstitial and
+     * Destroys the RewardedVideoAd and drops the reference. Afterwards __loadInterstitial and
      * __showInterstitial must not receive this instance, since both dereference ad.ad.
      */
     @Override
     protected void __tearDownInterstitial(AdInstance instance) {
         FlexInterstitialAd ad = (FlexInterstitialAd) instance;
 
+        (ad.ad).destroy();
         ad.ad = null;
     }
 

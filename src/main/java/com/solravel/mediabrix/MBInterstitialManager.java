@@ -110,7 +110,7 @@ public class MBInterstitialManager extends ShallowAdModule {
             mediabrixAPI.show(this.getActivity(), instance.placement);
             return true;
         } catch (Exception exc) {
-            Log.e(TAG, exc.getMessage());
+            Log.e(TAG, String.valueOf(exc.getMessage()));
             return false;
         }
     }

@@ -37,7 +37,7 @@ public class ConversionUtils {
       case Map:
         return toMap(map.getMap(key));
       case Null:
-        return key;
+        return null;
       case Number:
         // Numbers are always read as double. Whole values within int range come back as Integer,
         // so 3.0 gives 3, while 2.5 and 1e10 stay Double because casting 1e10 clamps to
@@ -97,7 +97,7 @@ public class ConversionUtils {
           list.add(toMap(array.getMap(i)));
           break;
         case Null:
-          list.add(String.valueOf(i));
+          list.add(null);
           break;
         case Number:
           // Same int-or-double rule as toObject, applied to each element.

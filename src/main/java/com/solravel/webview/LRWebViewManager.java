@@ -353,6 +353,13 @@ public class LRWebViewManager extends SimpleViewManager<WebView> {
         return webView;
     }
 
+    @Override
+    public void onDropViewInstance(WebView webView) {
+        super.onDropViewInstance(webView);
+        ((ThemedReactContext) webView.getContext()).removeLifecycleEventListener((ReactWebView) webView);
+        ((ReactWebView) webView).cleanupCallbacksAndDestroy();
+    }
+
     @ReactProp(name = "source")
     public void setSource(WebView view, @Nullable ReadableMap source) {
         if (source != null) {

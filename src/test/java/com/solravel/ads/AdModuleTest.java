@@ -134,6 +134,7 @@ public class AdModuleTest {
     public void showTakesTheFirstReadyAd() throws Exception {
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
         resume();
+        ads.show(map("{}"), cb("shown"));
         AdInstance ad = fetchLoaded("p");
         context.onHostPause();
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
@@ -141,7 +142,7 @@ public class AdModuleTest {
         resume();
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
         ads.hasAdReady("p", cb("ready"));
-        assertEquals(Arrays.asList("shown[null]", "shown[null]", "ready[true]",
+        assertEquals(Arrays.asList("shown[null]", "shown[null]", "shown[null]", "ready[true]",
                 "shown[" + ad.getToken() + "]", "ready[false]"), calls);
 
         calls.clear();

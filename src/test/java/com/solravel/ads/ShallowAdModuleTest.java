@@ -110,12 +110,15 @@ public class ShallowAdModuleTest {
     public void showAnswersOnlyForALoadedPlacement() throws Exception {
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
         resume();
+        ads.prepare(map("{}"), cb("prepared"));
+        ads.show(map("{}"), cb("shown"));
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
         ads.prepare(map("{\"placement\": \"p\"}"), cb("prepared"));
         ads.setIsLoaded("p");
         ads.show(map("{\"placement\": \"p\"}"), cb("shown"));
         String token = ads.getInstanceFor("p").getToken();
-        assertEquals(Arrays.asList("shown[null]", "shown[null]", "prepared[" + token + "]", "shown[" + token + "]"),
+        assertEquals(Arrays.asList("shown[null]", "prepared[null]", "shown[null]", "shown[null]",
+                "prepared[" + token + "]", "shown[" + token + "]"),
                 calls);
         assertEquals(Arrays.asList("load p", "show p"), ads.log);
     }

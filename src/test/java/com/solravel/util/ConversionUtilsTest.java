@@ -26,12 +26,12 @@ public class ConversionUtilsTest {
     @Test
     public void bridgeValuesBecomeJavaValues() throws Exception {
         ReadableMap map = (ReadableMap) JsonConvert.fromJson(new JSONObject(
-                "{\"i\": 3, \"d\": 2.5, \"big\": 1e10, \"b\": true, \"s\": \"x\", \"empty\": {},"
-                        + " \"m\": {\"k\": [1, 1.5, \"y\", false, [2], {\"n\": 4}]}}"));
+                "{\"i\": 3, \"d\": 2.5, \"big\": 1e10, \"b\": true, \"s\": \"x\", \"empty\": {}, \"z\": null,"
+                        + " \"m\": {\"k\": [1, 1.5, \"y\", false, [2], {\"n\": 4}, null]}}"));
         Map<String, Object> inner = new HashMap<>();
         inner.put("n", 4);
         Map<String, Object> m = new HashMap<>();
-        m.put("k", Arrays.asList(1, 1.5, "y", false, Arrays.asList(2), inner));
+        m.put("k", Arrays.asList(1, 1.5, "y", false, Arrays.asList(2), inner, null));
         Map<String, Object> expected = new HashMap<>();
         expected.put("i", 3);
         expected.put("d", 2.5);
@@ -39,6 +39,7 @@ public class ConversionUtilsTest {
         expected.put("b", true);
         expected.put("s", "x");
         expected.put("empty", null);
+        expected.put("z", null);
         expected.put("m", m);
         assertEquals(expected, ConversionUtils.toMap(map));
 

@@ -92,6 +92,17 @@ public class LRWebViewManagerTest {
     }
 
     @Test
+    public void aDroppedViewIsDestroyed() throws Exception {
+        boolean[] destroyed = new boolean[1];
+        PausedRun.run("UIManager.createView(11, \"SimpleWebView\", 1, {\"source\": {\"html\": \"<p>hi</p>\"}})\n", a -> {
+            WebView web = a.findViewById(11);
+            new LRWebViewManager().onDropViewInstance(web);
+            destroyed[0] = shadowOf(web).wasDestroyCalled();
+        });
+        assertTrue(destroyed[0]);
+    }
+
+    @Test
     public void onlyWebSchemesLoadInTheView() {
         WebViewClient client = new LRWebViewManager.LRWebViewClient(RuntimeEnvironment.getApplication());
         for (String url : new String[]{"http://a", "https://a", "file:///a", "market://details?id=a"}) {

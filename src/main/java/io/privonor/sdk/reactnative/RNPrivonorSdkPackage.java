@@ -16,11 +16,9 @@ import java.util.List;
 public class RNPrivonorSdkPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        // When the SDK is disabled the factory returns null, and Arrays.asList keeps that null as
-        // the list's only element.
-        return Arrays.<NativeModule>asList(
-                safedk_RNAdjoeSdkModule_init_02635b451aafc22878cc58a8aebb69f1(reactContext)
-        );
+        // When the SDK is disabled the factory returns null, and the list is left empty.
+        NativeModule module = safedk_RNAdjoeSdkModule_init_02635b451aafc22878cc58a8aebb69f1(reactContext);
+        return module == null ? Collections.<NativeModule>emptyList() : Arrays.asList(module);
     }
 
     /**
