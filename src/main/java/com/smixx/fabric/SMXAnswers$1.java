@@ -1,4 +1,4 @@
-package com.pelderia.fabric;
+package com.smixx.fabric;
 
 import com.facebook.react.bridge.ReadableType;
 import com.safedk.android.analytics.StartTimeStats;
