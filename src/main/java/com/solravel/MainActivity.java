@@ -121,13 +121,13 @@ public class MainActivity extends ReactActivity
 
     private void initPresage()
     {
-        Presage mPresage;
+        Presage presage;
 
         // Get presage instance
-        mPresage = Presage.getInstance();
+        presage = Presage.getInstance();
 
         // Start presage
-        mPresage.start("YOUR_PRESAGE_API_KEY", this);
+        presage.start("YOUR_PRESAGE_API_KEY", this);
     }
 
     private void initKiip()

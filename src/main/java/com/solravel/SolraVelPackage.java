@@ -150,17 +150,17 @@ class SolraVelPackage implements ReactPackage {
     NativeLogger.getInstance().log("affinity_react_package_create_view_managers");
     // This is a raw ViewManager list, and its nulls are taken out for the same reason as in
     // createNativeModules.
-    List<ViewManager> modules = new ArrayList<>();
+    List<ViewManager> viewManagers = new ArrayList<>();
 
-    modules.add(safedk_ACNativeAdViewManager_init_6fdfdeef3d7d3c15ab7605a386dc118d(reactContext));
-    modules.add(safedk_FBNativeAdViewManager_init_316b90ad411c318611609bd42f2b8206(reactContext));
+    viewManagers.add(safedk_ACNativeAdViewManager_init_6fdfdeef3d7d3c15ab7605a386dc118d(reactContext));
+    viewManagers.add(safedk_FBNativeAdViewManager_init_316b90ad411c318611609bd42f2b8206(reactContext));
     // FBMediaViewManager and LRWebViewManager have no-argument constructors, so their wrappers
     // take no context and reactContext is not passed on.
-    modules.add(safedk_FBMediaViewManager_init_e0b5a517641762c79931007f593b448b());
-    modules.add(safedk_LRWebViewManager_init_a1a69d9050e63ebbcd9a2bbdf3ee04fa());
+    viewManagers.add(safedk_FBMediaViewManager_init_e0b5a517641762c79931007f593b448b());
+    viewManagers.add(safedk_LRWebViewManager_init_a1a69d9050e63ebbcd9a2bbdf3ee04fa());
 
-    modules.removeAll(Collections.singleton(null));
-    return modules;
+    viewManagers.removeAll(Collections.singleton(null));
+    return viewManagers;
   }
 
   // -------------------------------------------------------------------------------------------

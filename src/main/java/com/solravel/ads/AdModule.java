@@ -226,10 +226,10 @@ public abstract class AdModule extends AffinityBaseModule implements AdProduct {
             Log.v(TAG, "Enqueue aborted for " + placementId + ". Reserve size is " + inReserve);
         } else {
 
-            String radioGroup = resolvePlacement(requestOptions);
+            String resolvedPlacement = resolvePlacement(requestOptions);
             // The subclass may return null here. In that case nothing is queued and the caller
             // gets null.
-            request = __createInterstitial(radioGroup, requestOptions);
+            request = __createInterstitial(resolvedPlacement, requestOptions);
 
             if (request != null) {
                 request.mediator = getMediatorShortName();

@@ -105,14 +105,14 @@ public class FBInterstitialManager extends AdModule {
 
     @Override
     @ReactMethod
-    public void prepare(final ReadableMap options, @Nullable Callback onError) {
-        safedk_AdModule_prepare_c6350bcf7373871af60046b0892866d1(this, options, onError);
+    public void prepare(final ReadableMap options, @Nullable Callback callback) {
+        safedk_AdModule_prepare_c6350bcf7373871af60046b0892866d1(this, options, callback);
     }
 
     @Override
     @ReactMethod
-    public void show(final ReadableMap options, @Nullable Callback onError) {
-        safedk_AdModule_show_017c85aedb5cab83f9701c3c83f0214f(this, options, onError);
+    public void show(final ReadableMap options, @Nullable Callback callback) {
+        safedk_AdModule_show_017c85aedb5cab83f9701c3c83f0214f(this, options, callback);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FBInterstitialManager extends AdModule {
     }
 
     public static void safedk_AdModule_prepare_c6350bcf7373871af60046b0892866d1(AdModule module, ReadableMap options,
-            Callback onError) {
+            Callback callback) {
         Logger.d("ReactNative|SafeDK: Call> Lcom/solravel/ads/AdModule;->prepare(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
         if (!DexBridge.isSDKEnabled("com.facebook.react")) {
             return;
@@ -297,7 +297,7 @@ public class FBInterstitialManager extends AdModule {
         StartTimeStats stats = StartTimeStats.getInstance();
         stats.startMeasure("com.facebook.react",
                 "Lcom/solravel/ads/AdModule;->prepare(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
-        ((FBInterstitialManager) module).super$prepare(options, onError);
+        ((FBInterstitialManager) module).super$prepare(options, callback);
         stats.stopMeasure("Lcom/solravel/ads/AdModule;->prepare(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
     }
 
@@ -313,7 +313,7 @@ public class FBInterstitialManager extends AdModule {
         stats.stopMeasure("Lcom/solravel/ads/AdModule;->setTargeting(Lcom/facebook/react/bridge/ReadableMap;)V");
     }
 
-    public static void safedk_AdModule_show_017c85aedb5cab83f9701c3c83f0214f(AdModule module, ReadableMap options, Callback onError) {
+    public static void safedk_AdModule_show_017c85aedb5cab83f9701c3c83f0214f(AdModule module, ReadableMap options, Callback callback) {
         Logger.d("ReactNative|SafeDK: Call> Lcom/solravel/ads/AdModule;->show(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
         if (!DexBridge.isSDKEnabled("com.facebook.react")) {
             return;
@@ -321,7 +321,7 @@ public class FBInterstitialManager extends AdModule {
         StartTimeStats stats = StartTimeStats.getInstance();
         stats.startMeasure("com.facebook.react",
                 "Lcom/solravel/ads/AdModule;->show(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
-        ((FBInterstitialManager) module).super$show(options, onError);
+        ((FBInterstitialManager) module).super$show(options, callback);
         stats.stopMeasure("Lcom/solravel/ads/AdModule;->show(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;)V");
     }
 
@@ -417,15 +417,15 @@ public class FBInterstitialManager extends AdModule {
         super.hasAdReady(placement, cb);
     }
 
-    private void super$prepare(ReadableMap options, Callback onError) {
-        super.prepare(options, onError);
+    private void super$prepare(ReadableMap options, Callback callback) {
+        super.prepare(options, callback);
     }
 
     private void super$setTargeting(ReadableMap targeting) {
         super.setTargeting(targeting);
     }
 
-    private void super$show(ReadableMap options, Callback onError) {
-        super.show(options, onError);
+    private void super$show(ReadableMap options, Callback callback) {
+        super.show(options, callback);
     }
 }

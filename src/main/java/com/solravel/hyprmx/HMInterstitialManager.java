@@ -88,19 +88,19 @@ public class HMInterstitialManager extends AdModule {
 
     @Override
     @ReactMethod
-    public void show(ReadableMap placementInfo, @Nullable Callback reject) {
-        super.show(placementInfo, reject);
+    public void show(ReadableMap placementInfo, @Nullable Callback callback) {
+        super.show(placementInfo, callback);
     }
 
     @Override
     @ReactMethod
-    public void hasAdReady(String token, Callback resolve) {
-        super.hasAdReady(token, resolve);
+    public void hasAdReady(String placement, Callback callback) {
+        super.hasAdReady(placement, callback);
     }
 
     @ReactMethod
-    public void clear(String token) {
-        clearQueue(token);
+    public void clear(String placement) {
+        clearQueue(placement);
     }
 
     // Overrides
@@ -232,7 +232,7 @@ public class HMInterstitialManager extends AdModule {
         }
 
         @Override
-        public void onAdClosed(Placement placement, boolean b) {
+        public void onAdClosed(Placement placement, boolean finished) {
             Log.w(TAG, "onAdEnded: " + placement);
             Log.i(TAG, "Interstitial Ad dismissed: " +  mFlexAd.getToken());
             getEmitter().fireEvent("onAdDismiss");

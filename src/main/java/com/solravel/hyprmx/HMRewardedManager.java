@@ -189,7 +189,7 @@ public class HMRewardedManager extends AdModule {
     }
 
     @Override
-    public void onAdClosed(Placement placement, boolean navigate) {
+    public void onAdClosed(Placement placement, boolean finished) {
         Log.w(TAG, "onAdEnded: " + placement);
 
         Log.i(TAG, "Rewarded Video Ad dismissed: " + mFlexAd.getToken());

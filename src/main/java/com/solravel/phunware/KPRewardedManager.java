@@ -211,7 +211,7 @@ public class KPRewardedManager extends ShallowAdModule implements Kiip.OnContent
                  KiipFragment frag = kiipFragment;
                  DialogInterface.OnShowListener onShow = new DialogInterface.OnShowListener() {
                     @Override
-                       public void onShow(DialogInterface arg0) {
+                       public void onShow(DialogInterface dialog) {
                        Log.d(TAG, "showPoptart onShow");
 
                        interstitial.showSucceeded();
@@ -232,7 +232,7 @@ public class KPRewardedManager extends ShallowAdModule implements Kiip.OnContent
                  frag = kiipFragment;
                  DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
                     @Override
-                       public void onDismiss(DialogInterface arg0) {
+                       public void onDismiss(DialogInterface dialog) {
                        Log.d(TAG, "showPoptart onDismiss");
 
                        interstitial.getEmitter().fireEvent("onAdDismiss");

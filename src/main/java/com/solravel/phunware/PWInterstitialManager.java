@@ -37,13 +37,13 @@ public class PWInterstitialManager extends AdModule {
     }
     @Override
     @ReactMethod
-    public void prepare(ReadableMap config, @Nullable Callback failureCallback) {
-        super.prepare(config, failureCallback);
+    public void prepare(ReadableMap config, @Nullable Callback callback) {
+        super.prepare(config, callback);
     }
     @Override
     @ReactMethod
-    public void show(ReadableMap config, @Nullable Callback failureCallback) {
-        super.show(config, failureCallback);
+    public void show(ReadableMap config, @Nullable Callback callback) {
+        super.show(config, callback);
     }
     @Override
     @ReactMethod

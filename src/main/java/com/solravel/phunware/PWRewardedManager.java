@@ -198,9 +198,9 @@ public class PWRewardedManager extends ShallowAdModule {
     }
 
     @Override
-    public void rewardedVideoDidFail(final PwRewardedVideoAd ad, final String s, TVASTRewardedVideoInfo tvastRewardedVideoInfo) {
+    public void rewardedVideoDidFail(final PwRewardedVideoAd ad, final String error, TVASTRewardedVideoInfo tvastRewardedVideoInfo) {
       //pwad didn't load
-      Log.d(LOGTAG, "rewardedVideoDidFail: " + s);
+      Log.d(LOGTAG, "rewardedVideoDidFail: " + error);
       String placement = ad.getZone();
       AdInstance ai = getInstanceForTimed(PWRewardedManager.this, "access$300", placement);
 
@@ -219,7 +219,7 @@ public class PWRewardedManager extends ShallowAdModule {
       if (ai.showDecisionPending()) {
         ai.showFailed();
       } else if (finallyDecline) {
-        fireErrorEventTimed(ai.getEmitter(), "onAdFailedShow", s);
+        fireErrorEventTimed(ai.getEmitter(), "onAdFailedShow", error);
         setIsIdleTimed(PWRewardedManager.this, "access$400", placement);
       }
     }
@@ -255,8 +255,8 @@ public class PWRewardedManager extends ShallowAdModule {
     }
 
     @Override
-    public void onCacheProgress(PwRewardedVideoAd ad, int i) {
-      Log.d(LOGTAG, "onCacheProgress: " + i);
+    public void onCacheProgress(PwRewardedVideoAd ad, int progress) {
+      Log.d(LOGTAG, "onCacheProgress: " + progress);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class OPInterstitialManager extends AdModule {
 
 	@ReactMethod
 	public void fetch(final ReadableMap options,
-					  final Callback errorCallback,
-					  final Callback successCallback) {
-		safedk_AdModule_fetch_b1ead6bc04a2cd11e960ea071c95a5e3(this, options, errorCallback, successCallback);
+					  final Callback onResolve,
+					  final Callback onReject) {
+		safedk_AdModule_fetch_b1ead6bc04a2cd11e960ea071c95a5e3(this, options, onResolve, onReject);
 	}
 
 	@ReactMethod
@@ -114,15 +114,15 @@ public class OPInterstitialManager extends AdModule {
 	}
 
 	@ReactMethod
-	public void hasAdReady(final String token,
+	public void hasAdReady(final String placement,
 						   final Callback callback) {
-		safedk_AdModule_hasAdReady_a9114bfa625ca10c4e1721f98c92ca8f(this, token, callback);
+		safedk_AdModule_hasAdReady_a9114bfa625ca10c4e1721f98c92ca8f(this, placement, callback);
 	}
 
 	@ReactMethod
-	public void clear(final String token) {
+	public void clear(final String placement) {
 		// Unlike the other bridge methods, this goes straight to the queue with no SafeDK gate.
-		clearQueue(token);
+		clearQueue(placement);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class OPInterstitialManager extends AdModule {
 	// SafeDK-instrumented calls: each one is skipped when the owning SDK is disabled.
 
 	public static void safedk_AdModule_fetch_b1ead6bc04a2cd11e960ea071c95a5e3(AdModule module, ReadableMap options,
-			Callback errorCallback, Callback successCallback) {
+			Callback onResolve, Callback onReject) {
 		Logger.d("ReactNative|SafeDK: Call> Lcom/solravel/ads/AdModule;->fetch(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;Lcom/facebook/react/bridge/Callback;)V");
 		if (!DexBridge.isSDKEnabled("com.facebook.react")) {
 			return;
@@ -181,11 +181,11 @@ public class OPInterstitialManager extends AdModule {
 		StartTimeStats stats = StartTimeStats.getInstance();
 		stats.startMeasure("com.facebook.react",
 				"Lcom/solravel/ads/AdModule;->fetch(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;Lcom/facebook/react/bridge/Callback;)V");
-		((OPInterstitialManager) module).super$fetch(options, errorCallback, successCallback);
+		((OPInterstitialManager) module).super$fetch(options, onResolve, onReject);
 		stats.stopMeasure("Lcom/solravel/ads/AdModule;->fetch(Lcom/facebook/react/bridge/ReadableMap;Lcom/facebook/react/bridge/Callback;Lcom/facebook/react/bridge/Callback;)V");
 	}
 
-	public static void safedk_AdModule_hasAdReady_a9114bfa625ca10c4e1721f98c92ca8f(AdModule module, String token,
+	public static void safedk_AdModule_hasAdReady_a9114bfa625ca10c4e1721f98c92ca8f(AdModule module, String placement,
 			Callback callback) {
 		Logger.d("ReactNative|SafeDK: Call> Lcom/solravel/ads/AdModule;->hasAdReady(Ljava/lang/String;Lcom/facebook/react/bridge/Callback;)V");
 		if (!DexBridge.isSDKEnabled("com.facebook.react")) {
@@ -194,7 +194,7 @@ public class OPInterstitialManager extends AdModule {
 		StartTimeStats stats = StartTimeStats.getInstance();
 		stats.startMeasure("com.facebook.react",
 				"Lcom/solravel/ads/AdModule;->hasAdReady(Ljava/lang/String;Lcom/facebook/react/bridge/Callback;)V");
-		((OPInterstitialManager) module).super$hasAdReady(token, callback);
+		((OPInterstitialManager) module).super$hasAdReady(placement, callback);
 		stats.stopMeasure("Lcom/solravel/ads/AdModule;->hasAdReady(Ljava/lang/String;Lcom/facebook/react/bridge/Callback;)V");
 	}
 
@@ -536,12 +536,12 @@ public class OPInterstitialManager extends AdModule {
 		}
 	}
 
-	private void super$fetch(ReadableMap options, Callback errorCallback, Callback successCallback) {
-		super.fetch(options, errorCallback, successCallback);
+	private void super$fetch(ReadableMap options, Callback onResolve, Callback onReject) {
+		super.fetch(options, onResolve, onReject);
 	}
 
-	private void super$hasAdReady(String token, Callback callback) {
-		super.hasAdReady(token, callback);
+	private void super$hasAdReady(String placement, Callback callback) {
+		super.hasAdReady(placement, callback);
 	}
 
 	private void super$prepare(ReadableMap options, Callback callback) {

@@ -44,15 +44,15 @@ public class LRWebViewManager extends SimpleViewManager<WebView> {
         private boolean messagingEnabled = false;
 
         private class ReactWebViewBridge {
-            ReactWebView mContext;
+            ReactWebView mWebView;
 
-            ReactWebViewBridge(ReactWebView c) {
-                mContext = c;
+            ReactWebViewBridge(ReactWebView webView) {
+                mWebView = webView;
             }
 
             @JavascriptInterface
             public void postMessage(String message) {
-                mContext.onMessage(message);
+                mWebView.onMessage(message);
             }
         }
 
@@ -157,12 +157,12 @@ public class LRWebViewManager extends SimpleViewManager<WebView> {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (!mLastLoadFailed) {
                 ((ReactWebView) webView).callInjectedJavaScript();
                 ((ReactWebView) webView).linkBridge();
-                emitFinishEvent(webView, str);
+                emitFinishEvent(webView, url);
             }
         }
         @Override

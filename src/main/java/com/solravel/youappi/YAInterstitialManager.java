@@ -263,8 +263,8 @@ public class YAInterstitialManager extends AdModule
     }
 
     @Override
-    public void onVideoSkipped(String adUnit, int i) {
-      Log.w(TAG, "onVideoSkipped: " + adUnit + ", i=" + i);
+    public void onVideoSkipped(String adUnit, int position) {
+      Log.w(TAG, "onVideoSkipped: " + adUnit + ", i=" + position);
     }
 
     @Override

@@ -70,14 +70,14 @@ public class YARewardedManager extends AdModule {
 
     @Override
     @ReactMethod
-    public void prepare(ReadableMap params, @Nullable Callback onErrorCB) {
-        super.prepare(params, onErrorCB);
+    public void prepare(ReadableMap params, @Nullable Callback callback) {
+        super.prepare(params, callback);
     }
 
     @Override
     @ReactMethod
-    public void show(ReadableMap options, @Nullable Callback onErrorCB) {
-        super.show(options, onErrorCB);
+    public void show(ReadableMap options, @Nullable Callback callback) {
+        super.show(options, callback);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class YARewardedManager extends AdModule {
         }
 
         @Override
-        public void onVideoSkipped(String adUnitId, int i) {
-            Log.w(TAG, "onVideoSkipped: " + adUnitId + ", i=" + i);
+        public void onVideoSkipped(String adUnitId, int position) {
+            Log.w(TAG, "onVideoSkipped: " + adUnitId + ", i=" + position);
         }
 
         @Override

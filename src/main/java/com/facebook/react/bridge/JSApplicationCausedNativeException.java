@@ -30,20 +30,20 @@ public class JSApplicationCausedNativeException extends RuntimeException {
    * Delegates to the private overload, which the extra parameter only selects, then stops the
    * measurement on the shared StartTimeStats instance.
    */
-  public JSApplicationCausedNativeException(String s) {
+  public JSApplicationCausedNativeException(String message) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/JSApplicationCausedNativeException;-><init>(Ljava/lang/String;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, instance);
+    this(message, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/JSApplicationCausedNativeException;-><init>(Ljava/lang/String;)V");
   }
 
   /**
    * Either argument may be null; when the SDK is enabled both are passed on unchanged.
    */
-  public JSApplicationCausedNativeException(@Nullable String s, @Nullable Throwable e) {
+  public JSApplicationCausedNativeException(@Nullable String message, @Nullable Throwable cause) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/JSApplicationCausedNativeException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, e, instance);
+    this(message, cause, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/JSApplicationCausedNativeException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
   }
 }

@@ -30,10 +30,10 @@ public class JSApplicationIllegalArgumentException extends JSApplicationCausedNa
    * The extra StartTimeStats argument only selects the private overload; measurement is stopped
    * once that constructor returns.
    */
-  public JSApplicationIllegalArgumentException(String s) {
+  public JSApplicationIllegalArgumentException(String message) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/JSApplicationIllegalArgumentException;-><init>(Ljava/lang/String;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, instance);
+    this(message, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/JSApplicationIllegalArgumentException;-><init>(Ljava/lang/String;)V");
   }
 
@@ -41,10 +41,10 @@ public class JSApplicationIllegalArgumentException extends JSApplicationCausedNa
    * Same pattern as the one-argument constructor, routing the cause through the overload that may
    * drop it.
    */
-  public JSApplicationIllegalArgumentException(String s, Throwable e) {
+  public JSApplicationIllegalArgumentException(String message, Throwable cause) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/JSApplicationIllegalArgumentException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, e, instance);
+    this(message, cause, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/JSApplicationIllegalArgumentException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
   }
 }

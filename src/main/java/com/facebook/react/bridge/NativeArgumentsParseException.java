@@ -32,20 +32,20 @@ public class NativeArgumentsParseException extends JSApplicationCausedNativeExce
    * The extra StartTimeStats argument only selects the private overload; measurement is stopped
    * after it returns.
    */
-  public NativeArgumentsParseException(String s) {
+  public NativeArgumentsParseException(String message) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/NativeArgumentsParseException;-><init>(Ljava/lang/String;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, instance);
+    this(message, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/NativeArgumentsParseException;-><init>(Ljava/lang/String;)V");
   }
 
   /**
    * Either argument may be null; when the SDK is enabled both are passed on unchanged.
    */
-  public NativeArgumentsParseException(@Nullable String s, @Nullable Throwable e) {
+  public NativeArgumentsParseException(@Nullable String message, @Nullable Throwable cause) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/bridge/NativeArgumentsParseException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, e, instance);
+    this(message, cause, instance);
     instance.stopMeasure("Lcom/facebook/react/bridge/NativeArgumentsParseException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
   }
 }

@@ -43,20 +43,20 @@ public class IllegalViewOperationException extends JSApplicationCausedNativeExce
     }
   }
 
-  public IllegalViewOperationException(String s) {
+  public IllegalViewOperationException(String message) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/uimanager/IllegalViewOperationException;-><init>(Ljava/lang/String;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, instance);
+    this(message, instance);
     instance.stopMeasure("Lcom/facebook/react/uimanager/IllegalViewOperationException;-><init>(Ljava/lang/String;)V");
   }
 
   /**
    * The view may be null, in which case getView returns null while the SDK is enabled.
    */
-  public IllegalViewOperationException(String s, @Nullable View view, Throwable e) {
+  public IllegalViewOperationException(String message, @Nullable View view, Throwable cause) {
     Logger.d("ReactNative|SafeDK: Execution> Lcom/facebook/react/uimanager/IllegalViewOperationException;-><init>(Ljava/lang/String;Landroid/view/View;Ljava/lang/Throwable;)V");
     StartTimeStats instance = StartTimeStats.getInstance();
-    this(s, view, e, instance);
+    this(message, view, cause, instance);
     instance.stopMeasure("Lcom/facebook/react/uimanager/IllegalViewOperationException;-><init>(Ljava/lang/String;Landroid/view/View;Ljava/lang/Throwable;)V");
   }
 
@@ -68,9 +68,9 @@ public class IllegalViewOperationException extends JSApplicationCausedNativeExce
 	  }
 	  StartTimeStats instance = StartTimeStats.getInstance();
 	  instance.startMeasure("com.facebook.react","Lcom/facebook/react/uimanager/IllegalViewOperationException;->getView()Landroid/view/View;");
-      View __result = safedk_IllegalViewOperationException_getView_ba8f3c540304aaf139d79891d72dc65b();
+      View view = safedk_IllegalViewOperationException_getView_ba8f3c540304aaf139d79891d72dc65b();
       instance.stopMeasure("Lcom/facebook/react/uimanager/IllegalViewOperationException;->getView()Landroid/view/View;");
-      return __result;
+      return view;
   }
 
     /**

@@ -99,7 +99,7 @@ public class MessagingSerializer {
     return map;
   }
 
-  public static String safedk_RemoteMessage_getCollapseKey_147dbc42533325bf2771e137ce0cb449(RemoteMessage p0) {
+  public static String safedk_RemoteMessage_getCollapseKey_147dbc42533325bf2771e137ce0cb449(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getCollapseKey()Ljava/lang/String;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       // When the messaging SDK is disabled the value comes from DexBridge.generateEmptyObject, not
@@ -109,12 +109,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getCollapseKey()Ljava/lang/String;");
-    String collapseKey = p0.getCollapseKey();
+    String collapseKey = message.getCollapseKey();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getCollapseKey()Ljava/lang/String;");
     return collapseKey;
   }
 
-  public static Map safedk_RemoteMessage_getData_9d251b7910efb1204077739c0aa86d5d(RemoteMessage p0) {
+  public static Map safedk_RemoteMessage_getData_9d251b7910efb1204077739c0aa86d5d(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getData()Ljava/util/Map;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return (Map) DexBridge.generateEmptyObject("Ljava/util/Map;");
@@ -122,12 +122,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getData()Ljava/util/Map;");
-    Map<String, String> data = p0.getData();
+    Map<String, String> data = message.getData();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getData()Ljava/util/Map;");
     return data;
   }
 
-  public static String safedk_RemoteMessage_getFrom_baf59d4097f45f4b2b6e0a636062b5d7(RemoteMessage p0) {
+  public static String safedk_RemoteMessage_getFrom_baf59d4097f45f4b2b6e0a636062b5d7(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getFrom()Ljava/lang/String;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
@@ -135,12 +135,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getFrom()Ljava/lang/String;");
-    String from = p0.getFrom();
+    String from = message.getFrom();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getFrom()Ljava/lang/String;");
     return from;
   }
 
-  public static String safedk_RemoteMessage_getMessageId_d89b727fcb28a64eacdeb26ab11525ac(RemoteMessage p0) {
+  public static String safedk_RemoteMessage_getMessageId_d89b727fcb28a64eacdeb26ab11525ac(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getMessageId()Ljava/lang/String;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
@@ -148,12 +148,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getMessageId()Ljava/lang/String;");
-    String messageId = p0.getMessageId();
+    String messageId = message.getMessageId();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getMessageId()Ljava/lang/String;");
     return messageId;
   }
 
-  public static String safedk_RemoteMessage_getMessageType_c5484842b835d4765d39782bf4b6a9d0(RemoteMessage p0) {
+  public static String safedk_RemoteMessage_getMessageType_c5484842b835d4765d39782bf4b6a9d0(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getMessageType()Ljava/lang/String;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
@@ -161,12 +161,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getMessageType()Ljava/lang/String;");
-    String messageType = p0.getMessageType();
+    String messageType = message.getMessageType();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getMessageType()Ljava/lang/String;");
     return messageType;
   }
 
-  public static long safedk_RemoteMessage_getSentTime_c9a2cd487db7bf0575e5202037df1768(RemoteMessage p0) {
+  public static long safedk_RemoteMessage_getSentTime_c9a2cd487db7bf0575e5202037df1768(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getSentTime()J");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       // Primitive getters return 0 when the messaging SDK is disabled, and parseRemoteMessage
@@ -176,12 +176,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getSentTime()J");
-    long sentTime = p0.getSentTime();
+    long sentTime = message.getSentTime();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getSentTime()J");
     return sentTime;
   }
 
-  public static String safedk_RemoteMessage_getTo_004680260041f294f8cab181ccf5708c(RemoteMessage p0) {
+  public static String safedk_RemoteMessage_getTo_004680260041f294f8cab181ccf5708c(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getTo()Ljava/lang/String;");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
@@ -189,12 +189,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getTo()Ljava/lang/String;");
-    String to = p0.getTo();
+    String to = message.getTo();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getTo()Ljava/lang/String;");
     return to;
   }
 
-  public static int safedk_RemoteMessage_getTtl_4df4faac9253e452332d2ce74385b0b7(RemoteMessage p0) {
+  public static int safedk_RemoteMessage_getTtl_4df4faac9253e452332d2ce74385b0b7(RemoteMessage message) {
     Logger.d("FirebaseCloudMessaging|SafeDK: Call> Lcom/google/firebase/messaging/RemoteMessage;->getTtl()I");
     if (!DexBridge.isSDKEnabled("com.google.firebase.messaging")) {
       return 0;
@@ -202,12 +202,12 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.google.firebase.messaging",
         "Lcom/google/firebase/messaging/RemoteMessage;->getTtl()I");
-    int ttl = p0.getTtl();
+    int ttl = message.getTtl();
     instance.stopMeasure("Lcom/google/firebase/messaging/RemoteMessage;->getTtl()I");
     return ttl;
   }
 
-  public static void safedk_WritableMap_putDouble_ad2b7d326b5c1ae871d9d3ebe373f7aa(WritableMap p0, String p1, double p2) {
+  public static void safedk_WritableMap_putDouble_ad2b7d326b5c1ae871d9d3ebe373f7aa(WritableMap map, String key, double value) {
     Logger.d("ReactNative|SafeDK: Call> Lcom/facebook/react/bridge/WritableMap;->putDouble(Ljava/lang/String;D)V");
     if (!DexBridge.isSDKEnabled("com.facebook.react")) {
       // Returning here leaves the key absent from the map.
@@ -216,11 +216,11 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.facebook.react",
         "Lcom/facebook/react/bridge/WritableMap;->putDouble(Ljava/lang/String;D)V");
-    p0.putDouble(p1, p2);
+    map.putDouble(key, value);
     instance.stopMeasure("Lcom/facebook/react/bridge/WritableMap;->putDouble(Ljava/lang/String;D)V");
   }
 
-  public static void safedk_WritableMap_putMap_48928688af4f07fa805fd257c27f7f97(WritableMap p0, String p1, WritableMap p2) {
+  public static void safedk_WritableMap_putMap_48928688af4f07fa805fd257c27f7f97(WritableMap map, String key, WritableMap value) {
     Logger.d("ReactNative|SafeDK: Call> Lcom/facebook/react/bridge/WritableMap;->putMap(Ljava/lang/String;Lcom/facebook/react/bridge/WritableMap;)V");
     if (!DexBridge.isSDKEnabled("com.facebook.react")) {
       return;
@@ -228,11 +228,11 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.facebook.react",
         "Lcom/facebook/react/bridge/WritableMap;->putMap(Ljava/lang/String;Lcom/facebook/react/bridge/WritableMap;)V");
-    p0.putMap(p1, p2);
+    map.putMap(key, value);
     instance.stopMeasure("Lcom/facebook/react/bridge/WritableMap;->putMap(Ljava/lang/String;Lcom/facebook/react/bridge/WritableMap;)V");
   }
 
-  public static void safedk_WritableMap_putString_6eb8c1f81230c865a87b3d0069613a7e(WritableMap p0, String p1, String p2) {
+  public static void safedk_WritableMap_putString_6eb8c1f81230c865a87b3d0069613a7e(WritableMap map, String key, String value) {
     Logger.d("ReactNative|SafeDK: Call> Lcom/facebook/react/bridge/WritableMap;->putString(Ljava/lang/String;Ljava/lang/String;)V");
     if (!DexBridge.isSDKEnabled("com.facebook.react")) {
       return;
@@ -240,7 +240,7 @@ public class MessagingSerializer {
     StartTimeStats instance = StartTimeStats.getInstance();
     instance.startMeasure("com.facebook.react",
         "Lcom/facebook/react/bridge/WritableMap;->putString(Ljava/lang/String;Ljava/lang/String;)V");
-    p0.putString(p1, p2);
+    map.putString(key, value);
     instance.stopMeasure("Lcom/facebook/react/bridge/WritableMap;->putString(Ljava/lang/String;Ljava/lang/String;)V");
   }
 }
