@@ -101,7 +101,7 @@ public abstract class AdView extends RelativeLayout implements AdProduct {
      * When no code is given, the error code is 0.
      */
     protected void fireDirectErrorEvent(String errorEvent, String error) {
-        fireDirectErrorEvent(errorEvent, 0, error);
+        fireDirectErrorEvent(errorEvent, AdEmitter.ERROR_CODE_UNKNOWN, error);
     }
 
     protected void fireDirectErrorEvent(String errorEvent, int errorCode, String error) {

@@ -226,9 +226,7 @@ public abstract class ShallowAdModule extends AdModule {
     }
 
     protected AdInstance getAdInstance() {
-        ReactApplicationContext reactContext = getReactApplicationContext();
-        AdInstance instance = new FlexInterstitialAd(reactContext);
-        return instance;
+        return new FlexInterstitialAd(getReactApplicationContext());
     }
 
     /**

@@ -100,7 +100,6 @@ public class FBNativeAdView extends AdView {
         // replaced fail the identity check and are dropped.
         if (ad == null || ad != this.mNativeAd) { return; }
 
-        NativeAd nativeAd = (NativeAd)ad;
         // The map may be null when the React SDK is disabled.
         fireDirectEvent("onAdLoaded", safedk_WritableNativeMap_init_bb4942bc1dad8b2b85f73248c5317bfa());
     }

@@ -215,7 +215,7 @@ public class HMRewardedManager extends AdModule {
 
         WritableNativeMap params = new WritableNativeMap();
         // The reward count is sent as a double because the bridge map exposes numbers as doubles.
-        params.putDouble("amount", (double)count);
+        params.putDouble("amount", count);
         params.putString("currencyId", id);
     
         getEmitter().fireEvent("onAdRewarded", params);

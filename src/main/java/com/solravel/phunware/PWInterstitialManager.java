@@ -87,7 +87,7 @@ public class PWInterstitialManager extends AdModule {
 
     @Override
     public String getTestPlacement() {
-        return "00000";
+        return TEST_INTERSTITIAL_ADID;
     }
 
     @Override

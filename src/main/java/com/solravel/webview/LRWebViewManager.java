@@ -380,7 +380,7 @@ public class LRWebViewManager extends SimpleViewManager<WebView> {
             }
             if (safedk_ReadableMap_hasKey_b298de3b95e71fff5c03abf2455a67dc(source, "uri")) {
                 String url = safedk_ReadableMap_getString_c4f377fc356b89713d27fd4456889dc0(source, "uri");
-                String previousUrl = ((WebView) view).getUrl();
+                String previousUrl = view.getUrl();
                 if (previousUrl != null && previousUrl.equals(url)) {
                     return;
                 }

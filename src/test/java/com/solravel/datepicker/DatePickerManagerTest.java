@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ public class DatePickerManagerTest {
         assertTrue(out, out.contains("host: dialog DatePickerDialog \n"));
 
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2024, 1, 29);
+        dialog.updateDate(2024, Calendar.FEBRUARY, 29);
         PrintStream console = System.out;
         ByteArrayOutputStream events = new ByteArrayOutputStream();
         System.setOut(new PrintStream(events, true));

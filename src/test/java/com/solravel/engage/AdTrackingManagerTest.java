@@ -1,6 +1,7 @@
 package com.solravel.engage;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.solravel.start.AppHost;
 
@@ -38,7 +39,7 @@ public class AdTrackingManagerTest {
                 + "AdTrackingManagerAndroid.getTrackingInfo()\n"
                 + "AdTrackingManagerAndroid.getAdvertisingId()\n"
                 + "AdTrackingManagerAndroid.trackingEnabled()\n", null);
-        String id = RuntimeEnvironment.getApplication().getSharedPreferences("advertising_id", 0).getString("id", null);
+        String id = RuntimeEnvironment.getApplication().getSharedPreferences("advertising_id", Context.MODE_PRIVATE).getString("id", null);
         String info = "[{\"advertisingId\":\"" + id + "\",\"trackingEnabled\":true}]";
         assertEquals(List.of("getTrackingInfo callback 2: " + NOT_AVAILABLE,
                 "getAdvertisingId callback 2: " + NOT_AVAILABLE,
@@ -52,7 +53,7 @@ public class AdTrackingManagerTest {
     @Test
     public void anEmptyIdFailsOnlyTheTrackingInfo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("advertising_id", 0).edit().putString("id", "").commit();
+        app.getSharedPreferences("advertising_id", Context.MODE_PRIVATE).edit().putString("id", "").commit();
         String out = AppHost.runBundle("AdTrackingManagerAndroid.refreshTrackingInfo()\n"
                 + "AdTrackingManagerAndroid.getAdvertisingId()\n", null);
         assertEquals(List.of("refreshTrackingInfo callback 2: [\"Google Play Services AdId not valid\"]",

@@ -64,7 +64,7 @@ public class LRWebViewManagerTest {
                     client.onPageStarted(web, "https://p.org/1", null);
                     client.onPageFinished(web, "https://p.org/1");
                     loaded[0] = shadowOf(web).getLastLoadedUrl();
-                    client.onReceivedError(web, -2, "down", "https://p.org/2");
+                    client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", "https://p.org/2");
                     client.onPageFinished(web, "https://p.org/2");
                     WebView plain = a.findViewById(12);
                     shadowOf(plain).getWebViewClient().onPageFinished(plain, "https://p.org/3");
